@@ -12,5 +12,5 @@ class EventObservable<T> {
         handlers.sortBy { it.first }
     }
 
-    fun post(event: T) = handlers.toList().forEach { it.second(event) }
+    fun post(event: T) = handlers.forEach { it.second(event) }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Cobblemon's capture roll.
 package com.cobblemon.mod.common.api.pokeball.catching
 
-class CaptureContext(val numberOfShakes: Int, val isSuccessfulCapture: Boolean, val isCriticalCapture: Boolean)
+class CaptureContext(val numberOfShakes: Int, val isSuccessfulCapture: Boolean, isCriticalCapture: Boolean)
