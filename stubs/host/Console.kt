@@ -65,7 +65,7 @@ class Console(private val out: (String) -> Unit) {
                 words[0] == "join" -> join(words[1], "op" in words)
                 words[0] == "spawn" -> spawn(words)
                 words[0] == "add" -> add(words)
-                words[0] == "throw" -> throwBall(player(words[1]), pokemon(words[2]), words[3] == "caught")
+                words[0] == "throw" -> throwBall(player(words[1]), pokemon(words[2]), roll(words[3]))
                 words[0] == "battle" -> battle(player(words[1]), pokemon(words[2]))
                 words[0] == "restart" -> start()
                 else -> throw IllegalArgumentException("unknown word '${words[0]}'")
@@ -76,6 +76,9 @@ class Console(private val out: (String) -> Unit) {
     }
 
     private fun player(name: String) = players[name] ?: throw IllegalArgumentException("no player '$name'")
+
+    private fun roll(word: String) = mapOf("caught" to true, "free" to false)[word]
+        ?: throw IllegalArgumentException("a roll is caught or free, not '$word'")
 
     private fun pokemon(number: String) =
         number.toIntOrNull()?.let { pokemon.getOrNull(it - 1) } ?: throw IllegalArgumentException("no Pokémon $number")
