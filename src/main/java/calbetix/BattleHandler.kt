@@ -33,7 +33,7 @@ object BattleHandler {
         // Set the reason before cancelling so the refusal carries a message naming the blocking
         // species.
         event.reason = Messages.text(
-            "calbetix.battle.refused",
+            Messages.BATTLE_REFUSED,
             blocked.species.translatedName.copy().withStyle(ChatFormatting.AQUA),
         ).withStyle(ChatFormatting.RED)
         event.cancel()

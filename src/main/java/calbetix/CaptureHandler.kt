@@ -41,7 +41,7 @@ object CaptureHandler {
     private fun forceFailure(event: PokeBallCaptureCalculatedEvent, player: ServerPlayer) {
         // Keeps the shake count so the ball still wobbles, but sets both flags to false.
         event.captureResult = CaptureContext(event.captureResult.numberOfShakes, false, false)
-        val message = Messages.text("calbetix.capture.blocked")
+        val message = Messages.text(Messages.CAPTURE_BLOCKED)
             .withStyle(ChatFormatting.RED, ChatFormatting.BOLD)
         afterBreakFree(event) { player.sendSystemMessage(message) }
     }
@@ -56,7 +56,7 @@ object CaptureHandler {
         val name = player.displayName ?: player.name
         val message = if (remaining > 0) {
             Messages.text(
-                "calbetix.capture.failed",
+                Messages.CAPTURE_FAILED,
                 name.copy().withStyle(ChatFormatting.YELLOW),
                 event.pokemonEntity.exposedSpecies.translatedName.copy().withStyle(ChatFormatting.AQUA),
                 event.pokeBallEntity.pokeBall.item().description.copy().withStyle(ChatFormatting.GOLD),
@@ -64,7 +64,7 @@ object CaptureHandler {
             ).withStyle(ChatFormatting.GRAY)
         } else {
             Messages.text(
-                "calbetix.capture.exhausted",
+                Messages.CAPTURE_EXHAUSTED,
                 name.copy().withStyle(ChatFormatting.YELLOW),
                 event.pokemonEntity.exposedSpecies.translatedName.copy().withStyle(ChatFormatting.AQUA),
                 event.pokeBallEntity.pokeBall.item().description.copy().withStyle(ChatFormatting.GOLD),
@@ -79,7 +79,7 @@ object CaptureHandler {
 
         if (remaining == 0 && Config.battleLockout) {
             val exhausted = Messages.text(
-                "calbetix.battle.ended",
+                Messages.BATTLE_ENDED,
                 event.pokemonEntity.exposedSpecies.translatedName.copy().withStyle(ChatFormatting.AQUA),
             ).withStyle(ChatFormatting.RED)
             afterBreakFree(event) { endBattle(player, exhausted) }
