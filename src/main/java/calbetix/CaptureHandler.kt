@@ -71,18 +71,17 @@ object CaptureHandler {
             ).withStyle(ChatFormatting.RED)
         }
 
-        val server = player.server
         // The final failure is always broadcast. Earlier ones are broadcast only when configured.
         if (remaining == 0 || Config.broadcastEveryFailure) {
-            afterBreakFree(event) { server.playerList.broadcastSystemMessage(message, false) }
+            afterBreakFree(event) { player.server.playerList.broadcastSystemMessage(message, false) }
         }
 
         if (remaining == 0 && Config.battleLockout) {
-            val exhausted = Messages.text(
+            val battleEnded = Messages.text(
                 Messages.BATTLE_ENDED,
                 event.pokemonEntity.exposedSpecies.translatedName.copy().withStyle(ChatFormatting.AQUA),
             ).withStyle(ChatFormatting.RED)
-            afterBreakFree(event) { endBattle(player, exhausted) }
+            afterBreakFree(event) { endBattle(player, battleEnded) }
         }
     }
 
